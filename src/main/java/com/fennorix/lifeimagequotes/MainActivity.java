@@ -201,9 +201,9 @@ public class MainActivity extends AppCompatActivity
                 ,R.drawable.quote131,R.drawable.quote132,R.drawable.quote133,R.drawable.quote134,R.drawable.quote135,R.drawable.quote136,R.drawable.quote137,R.drawable.quote138,R.drawable.quote139,R.drawable.quote140
                 ,R.drawable.quote141,R.drawable.quote142,R.drawable.quote143,R.drawable.quote144,R.drawable.quote145,R.drawable.quote146,R.drawable.quote147,R.drawable.quote148,R.drawable.quote149,R.drawable.quote150
                 ,R.drawable.quote151,R.drawable.quote152,R.drawable.quote153,R.drawable.quote154,R.drawable.quote155};
-        resIDs.addAll(Arrays.asList(resIDsArray));
+        List<Integer> resIDs = Arrays.asList(resIDsArray); // its own list: the grid's stays as it is
         // nextInt(size) returns 0..size-1, so any entry can be picked. For example, with 155
-        // entries it yields 0..154. The list is never empty here because addAll has just run.
+        // entries it yields 0..154. The list is never empty here because it holds all 155 ids.
         Integer randomID = resIDs.get(new Random().nextInt(resIDs.size()));
 
          Intent snoozeIntent = new Intent(this, NotificationReceiver.class);
