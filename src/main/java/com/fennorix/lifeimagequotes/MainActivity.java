@@ -125,16 +125,16 @@ public class MainActivity extends AppCompatActivity
         // This is kept in a field. scheduleJob fetches its own local instance.
         notificationManager = NotificationManagerCompat.from(this);
         //toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //navigation drawer
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbarButton = (ImageButton) findViewById(R.id.toolbar_button);
-        mProgressBar=(ProgressBar)findViewById(R.id.progressBar);
+        drawer = findViewById(R.id.drawer_layout);
+        toolbarButton = findViewById(R.id.toolbar_button);
+        mProgressBar=findViewById(R.id.progressBar);
         // The white MULTIPLY filter is applied to the drawable itself, so it affects the spinner
         // wherever that drawable is shared.
         mProgressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this,drawer,toolbar,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity
         mFavList=mGson.fromJson(JSONObject,new TypeToken<ArrayList<Integer>>(){}.getType());
         if(mFavList==null){mFavList=new ArrayList<>();}
         Log.i("mFavList - ",mFavList.toString());
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         //---Main listview---
         Collections.shuffle(resIDs);
         mAdapter = new GalleryAdapter(getApplicationContext(), resIDs);

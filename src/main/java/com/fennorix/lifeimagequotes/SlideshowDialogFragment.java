@@ -34,7 +34,7 @@ public class SlideshowDialogFragment extends DialogFragment {
         View v = inflater.inflate(R.layout.fragment_slideshow, container, false);
         // A copy: unmarking a favourite leaves the pages of the favourites' slideshow as they are.
         resIDs = new ArrayList<>((ArrayList<Integer>) getArguments().getSerializable("resIDs"));
-        viewPager = (ViewPager) v.findViewById(R.id.viewpager);
+        viewPager = v.findViewById(R.id.viewpager);
         favButton = v.findViewById(R.id.fav_button);
         viewPager.setAdapter(new PagerAdapter() {
             @Override
