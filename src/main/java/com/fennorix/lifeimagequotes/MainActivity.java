@@ -146,11 +146,11 @@ public class MainActivity extends AppCompatActivity
         dpWidth = displayMetrics.widthPixels / displayMetrics.density;
         //load the saved favorites list from shared prefs; null the first time
         prefs=getSharedPreferences("com.example.lifeimagequotes", MODE_PRIVATE);
-        String JSONObject=prefs.getString("favQuotes",null);
+        String favQuotesJson=prefs.getString("favQuotes",null);
         Gson mGson=new Gson();
         // Gson returns null for a null string, which is what getString gives before anything has
         // been saved. The next line turns that into an empty list.
-        mFavList=mGson.fromJson(JSONObject,new TypeToken<ArrayList<Integer>>(){}.getType());
+        mFavList=mGson.fromJson(favQuotesJson,new TypeToken<ArrayList<Integer>>(){}.getType());
         if(mFavList==null){mFavList=new ArrayList<>();}
         Log.i("mFavList - ",mFavList.toString());
         recyclerView = findViewById(R.id.recycler_view);
