@@ -206,18 +206,18 @@ public class MainActivity extends AppCompatActivity
         // entries it yields 0..154. The list is never empty here because it holds all 155 ids.
         Integer randomID = resIDs.get(new Random().nextInt(resIDs.size()));
 
-         Intent snoozeIntent = new Intent(this, NotificationReceiver.class);
-         snoozeIntent.putExtra("notificationIntID", randomID);
-        snoozeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-         PendingIntent snoozePendingIntent =
-                 PendingIntent.getBroadcast(this, 0, snoozeIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+         Intent openQuoteIntent = new Intent(this, NotificationReceiver.class);
+         openQuoteIntent.putExtra("notificationIntID", randomID);
+        openQuoteIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+         PendingIntent openQuotePendingIntent =
+                 PendingIntent.getBroadcast(this, 0, openQuoteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 
         collapsedView.setTextViewText(R.id.text_view_collapsed_1, "Click on Image to open in Life Image Quotes App");
         // Only the expanded view shows the quote image and takes the tap. The collapsed view shows
         // just the hint text.
         expandedView.setImageViewResource(R.id.image_view_expanded,randomID);
-        expandedView.setOnClickPendingIntent(R.id.image_view_expanded,snoozePendingIntent);
+        expandedView.setOnClickPendingIntent(R.id.image_view_expanded,openQuotePendingIntent);
 
         // On Android 8.0 and later, a channel with the id "channel1" must already be registered,
         // or the notification is not shown.
