@@ -158,8 +158,7 @@ public class MainActivity extends AppCompatActivity
         Collections.shuffle(resIDs);
         mAdapter = new GalleryAdapter(getApplicationContext(), resIDs);
         // The grid uses two columns.
-        RecyclerView.LayoutManager mng = new GridLayoutManager(getApplicationContext(),2);
-        recyclerView.setLayoutManager(mng);
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(),2));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(mAdapter);
         recyclerView.addOnItemTouchListener(new GalleryAdapter.RecyclerTouchListener(getApplicationContext(), recyclerView, new GalleryAdapter.ClickListener() {
@@ -292,11 +291,10 @@ public class MainActivity extends AppCompatActivity
             // The toolbar button is hidden while the delay runs and only comes back in run().
             mProgressBar.setVisibility(View.VISIBLE);
             toolbarButton.setVisibility(View.GONE);
-            android.os.Handler handler = new android.os.Handler();
             // The Handler is created on the UI thread, so run() executes there and may touch
             // views. The shuffle is applied only after a 1200 ms delay, while the progress bar
             // shows.
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     // The list is shuffled in place, so the adapter's dataset changes and
                     // notifyDataSetChanged redraws the whole grid.
