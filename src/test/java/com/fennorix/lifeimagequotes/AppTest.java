@@ -64,7 +64,7 @@ public class AppTest {
     }
 
     private static ViewPager pager(SlideshowDialogFragment slideshow) {
-        return (ViewPager) slideshow.getView().findViewById(R.id.viewpager);
+        return slideshow.getView().findViewById(R.id.viewpager);
     }
 
     private static int shown(SlideshowDialogFragment slideshow) {
